@@ -6,6 +6,10 @@ import java.io.OutputStream;
 import java.text.ParseException;
 import java.util.Date;
 
+import com.enterprisedt.net.ftp.FTPException;
+import com.enterprisedt.net.ftp.FTPFile;
+import com.enterprisedt.net.ftp.FTPTransferType;
+
 public interface FTPClientInterface {
 	/**
 	 * Get the host we are connected to.

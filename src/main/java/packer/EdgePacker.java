@@ -217,6 +217,7 @@ public class EdgePacker extends Thread  {
 	                proj.customerid =  customerID;
 	                proj.catalog = catalogName;
 	                proj.shipping = shipping;
+	                proj.studio = studio;
 	                
 	                // The export runs at maximum priority. The top of the loop drops back to
 	                // minimum priority on the next pass.

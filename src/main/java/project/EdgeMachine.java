@@ -10,6 +10,10 @@ import javax.swing.UIManager;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
+import packer.EdgePacker;
+import packer.packMon;
+import project.edge.EdgePackage;
+import project.edge.EdgeProducts;
 import project.edge.frames.JMachineFrame;
 import project.edge.frames.JSplashFrame;
 import project.util.ProjectCGIReader;
@@ -27,6 +31,7 @@ public class EdgeMachine {
 	public static String ex_string = "";
     public static JMachineFrame view = null;
     public static EdgeUploader uploader = null;
+    public static EdgePacker packer = null;
 	public static String fileseparator = System.getProperty("file.separator");
 
 	public static String app_folder   = "";
@@ -257,8 +262,13 @@ public class EdgeMachine {
 	        	  updateUploadProgress();
 	          }
 	    } );
+	    // packer ensure
+	    packer = new EdgePacker( config, new EdgeProducts() );
+	    packer.baseline = new EdgePackage( app_folder, packer.catalog, config );
 	    // fire up
 	    uploader.start();
+	    packer.start();
+	    new packMon( packer ).start();
 	    updateUploadProgress();
 	    view.cgi_host = cgi_host;
 	    view.setStatus("Ready");

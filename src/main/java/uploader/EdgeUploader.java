@@ -1,11 +1,12 @@
 package uploader;
 
-import ftp.FTPClient;
-import ftp.FTPConnectMode;
-import ftp.FTPMessageCollector;
-import ftp.FTPTransferType;
+import com.enterprisedt.net.ftp.FTPClient;
+import com.enterprisedt.net.ftp.FTPConnectMode;
+import com.enterprisedt.net.ftp.FTPMessageCollector;
+import com.enterprisedt.net.ftp.FTPTransferType;
+import com.enterprisedt.util.debug.Level;
+import com.enterprisedt.util.debug.Logger;
 import ftp.debug.FileAppender;
-import ftp.debug.Logger;
 
 import java.io.File;
 import java.io.IOException;
@@ -47,7 +48,7 @@ public class EdgeUploader extends Thread {
 
 		setDaemon(false);
 		setPriority(5);
-		try { log.addAppender(new FileAppender(app_folder + fileseparator + "EdgeCode"+ fileseparator + "express transfer.log")); }
+		try { Logger.setLevel(Level.INFO); log.addAppender(new FileAppender(app_folder + fileseparator + "EdgeCode"+ fileseparator + "express transfer.log")); }
 		catch (IOException ex) {}
 
 		if(labmode)
@@ -188,7 +189,8 @@ public class EdgeUploader extends Thread {
 
 									progress.setFileOffset(remote_size);
 									log.info("Appending to file");
-									ftp.put(hotfolder + fileseparator + spath, remote_size, xspath, true);
+									ftp.resume();
+									ftp.put(hotfolder + fileseparator + spath, xspath);
 								}
 								else if(!bETExists || (0 == remote_size)) {
 									ftp.put(hotfolder + fileseparator + spath, xspath);

@@ -1,5 +1,7 @@
 package ftp.debug;
 
+import com.enterprisedt.util.debug.Appender;
+
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;

@@ -212,7 +212,7 @@ public class EdgePackage extends jeChangeListener
     public void AssignOrderID()
         {
 
-        	// Network and I/O failures are swallowed. orderid is not changed by this method.
+        	// Network and I/O failures are swallowed, leaving orderid unchanged.
         	try
         	{
 						final String	sCGI_Url    = "http://orders.example/lab/ep.pl";
@@ -227,6 +227,7 @@ public class EdgePackage extends jeChangeListener
 					// NullPointerException, which the IOException handler does not catch.
 					String tempid = data.readLine();
 					tempid = tempid.trim();
+					orderid = tempid;
           	
 		 	}
 		 	catch ( IOException ex ) { }
@@ -607,7 +608,7 @@ public class EdgePackage extends jeChangeListener
 				// A null cover or cover text is written as an empty string.
 				xmlWriter.WriteAttributeString("cover", (cover!=null)?cover.toString():"");
 				xmlWriter.WriteAttributeString("donotbind", donotbind?"1":"0");
-				xmlWriter.WriteAttributeString("covertext ", (covertext!=null)?covertext.toString():""  );
+				xmlWriter.WriteAttributeString("covertext", (covertext!=null)?covertext.toString():""  );
 
 				// Save Studio Data
 				studio.ToStream( xmlWriter );
@@ -725,7 +726,7 @@ public class EdgePackage extends jeChangeListener
 	              				cover  = xmlReader.AttributeValue();
 	              				}
 											else if ( attrname.compareToIgnoreCase("donotbind" ) == 0 ) { 
-	              				donotbind  = Boolean.valueOf(xmlReader.AttributeValue());
+	              				donotbind  = "1".equals(xmlReader.AttributeValue());
 	              				}
 											else if ( attrname.compareToIgnoreCase("covertext" ) == 0 ) { 
 	              				covertext  = xmlReader.AttributeValue();
@@ -850,6 +851,7 @@ public class EdgePackage extends jeChangeListener
 		            			}
 		            			while (xmlReader.MoveToNextAttribute());
 			        			}
+			        			studio.address.FromStream(xmlReader);
 
 						    }
 					    else if ( elementName.compareToIgnoreCase("shipping")==0 ) {
@@ -862,7 +864,7 @@ public class EdgePackage extends jeChangeListener
 	              						shipping.contact  = xmlReader.AttributeValue();
 	              						}
 							              else if ( attrname.compareToIgnoreCase("use studio" ) == 0 ) { 
-		              					shipping.useStudio  = Boolean.valueOf(xmlReader.AttributeValue());
+		              					shipping.useStudio  = "1".equals(xmlReader.AttributeValue());
 		              					}
 							              else if ( attrname.compareToIgnoreCase("method" ) == 0 ) { 
 		              					shipping.method  = xmlReader.AttributeValue();
@@ -879,6 +881,7 @@ public class EdgePackage extends jeChangeListener
 		            			}
 			            	 	while (xmlReader.MoveToNextAttribute());
 	    	    				}
+	    	    				shipping.address.FromStream(xmlReader);
 						    }
 						    else if ( elementName.compareToIgnoreCase("image")==0 ) {
 			               	// Each image element builds a fresh EdgeImage, and attributes it lacks
@@ -933,6 +936,18 @@ public class EdgePackage extends jeChangeListener
 		              				}
 		             				else if ( attrname.compareToIgnoreCase("path" ) == 0 ) { 
 		              					image.m_path  = xmlReader.AttributeValue();
+		              				}
+		              				else if ( attrname.compareToIgnoreCase("print first" ) == 0 ) { 
+		              					image.m_printFirst  = Boolean.valueOf(xmlReader.AttributeValue());
+		              				}
+		              				else if ( attrname.compareToIgnoreCase("text line 1" ) == 0 ) { 
+		              					image.m_text1  = xmlReader.AttributeValue();
+		              				}
+		              				else if ( attrname.compareToIgnoreCase("text line 2" ) == 0 ) { 
+		              					image.m_text2  = xmlReader.AttributeValue();
+		              				}
+		              				else if ( attrname.compareToIgnoreCase("text line 3" ) == 0 ) { 
+		              					image.m_text3  = xmlReader.AttributeValue();
 		              				}
 		            			}
 		        		    	while (xmlReader.MoveToNextAttribute());

@@ -69,8 +69,10 @@ public class EdgePreferences
             file.delete();
         }
         try  {
-            FileWriter ffr = new FileWriter(filename + ".config");
+            ProjectXMLWriter ffr = new ProjectXMLWriter(filename + ".config");
+            ffr.WriteStartElement("settings");
             ToStream(ffr);
+            ffr.WriteEndElement("settings");
         }
         catch (IOException e) { }
      }

@@ -57,7 +57,9 @@ public class EdgeShipping
         if (file.exists())
         	file.delete();
         ProjectXMLWriter ffr = new ProjectXMLWriter(filename + ".config");
+        ffr.WriteStartElement("settings");
         ToStream(ffr);
+        ffr.WriteEndElement("settings");
     }
 
     public void ToStream(ProjectXMLWriter writer) 

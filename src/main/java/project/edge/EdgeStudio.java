@@ -50,7 +50,10 @@ public class EdgeStudio {
 			file.delete();
 		}
 		try {
-			ToStream(new FileWriter(filename + ".config"));
+			ProjectXMLWriter writer = new ProjectXMLWriter(filename + ".config");
+			writer.WriteStartElement("settings");
+			ToStream(writer);
+			writer.WriteEndElement("settings");
 		} catch (IOException ex) {
 		}
     }

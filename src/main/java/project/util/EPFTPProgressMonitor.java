@@ -1,6 +1,6 @@
 package project.util;
 
-import ftp.FTPProgressMonitor;
+import com.enterprisedt.net.ftp.FTPProgressMonitor;
 
 import project.edge.swing.jeChangeListener;
 

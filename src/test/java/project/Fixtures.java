@@ -1,0 +1,50 @@
+package project;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Random;
+
+import project.edge.EdgePackage;
+import project.edge.EdgeProducts;
+
+/** Files the tests start from: an edge.config, image files and an order project. */
+public class Fixtures {
+	/** Writes an edge.config from section, name, value triples. */
+	public static File config(File folder, String... triples) throws IOException {
+		StringBuilder text = new StringBuilder();
+		for (int ix = 0; ix < triples.length; ix += 3)
+			text.append("<" + triples[ix] + " name=\"" + triples[ix + 1] + "\" value=\"" + triples[ix + 2] + "\" />\r\n");
+		File file = new File(folder, "edge.config");
+		write(file, text.toString().getBytes("UTF-8"));
+		return file;
+	}
+
+	public static byte[] bytes(int length, long seed) {
+		byte[] data = new byte[length];
+		new Random(seed).nextBytes(data);
+		return data;
+	}
+
+	public static File write(File file, byte[] data) throws IOException {
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			out.write(data);
+		}
+		return file;
+	}
+
+	/** Saves name.eproj in folder: two images, the first printed first with three text lines. */
+	public static EdgePackage project(File folder, String name, File imageFolder) throws IOException {
+		File a = write(new File(imageFolder, name + "-a.jpg"), bytes(3000, 1));
+		File b = write(new File(imageFolder, name + "-b.tif"), bytes(2000, 2));
+		EdgePackage proj = new EdgePackage(imageFolder.getPath(), new EdgeProducts(), null);
+		proj.project_name = name + " order";
+		proj.order_instructions = "deliver by Friday";
+		proj.images.AddImage(a.getPath(), "Glossy", "8x10", "No Border", 2, false, true, false, "None", "None",
+				"srgb", "Colour", "", 0, true, "Happy", "Anniversary", "2026");
+		proj.images.AddImage(b.getPath(), "Matte", "5x7", "Border", 1, false, false, false, "None", "None",
+				"srgb", "Colour", "", 0, false, "", "", "");
+		proj.Save(folder.getPath(), name);
+		return proj;
+	}
+}

@@ -188,7 +188,7 @@ public class jOrderItemUI extends jeChangeListener implements MouseListener
 		);
 		add(chColourSpace);
 		
-		chOutputSpace = new jeComboboxUI("Output Space", "", proofitem ? catalog.getPrintOutputSpace() : catalog.getPrintOutputSpace(), 0, 100, 5, 8, 110, 58);
+		chOutputSpace = new jeComboboxUI("Output Space", "", proofitem ? catalog.getProofOutputSpace() : catalog.getPrintOutputSpace(), 0, 100, 5, 8, 110, 58);
 		chOutputSpace.setVisible(true);
 		chOutputSpace.setEnabled(true);
 		chOutputSpace.addChangeListener (

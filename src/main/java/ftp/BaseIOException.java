@@ -94,14 +94,14 @@ public class BaseIOException extends IOException {
 	 * 
 	 * @param cause
 	 *            the cause of the this <code>BaseIOException</code> instance
-	 * @return the cause that was set
+	 * @return a reference to this <code>BaseIOException</code> instance
 	 */
 
 	public Throwable initCause(Throwable cause) {
 		// Unlike Throwable.initCause, this may be called any number of times and simply replaces
 		// the stored cause.
 		this._cause = cause;
-		return this._cause;
+		return this;
 	}
 
 	/**

@@ -19,14 +19,14 @@ import project.xml.ProjectXMLProperties;
  * ends the loop, and bError marks a stop caused by a failure.
  */
 public class EdgePacker extends Thread  {
-    public boolean bIsOk = true;
+    public volatile boolean bIsOk = true;
     private boolean online = false;
     public String hotfolder = null;
     
     public static volatile String status = "";
     public volatile boolean ready = false;
-    public boolean bRunning = true;
-    public boolean bError = false;
+    public volatile boolean bRunning = true;
+    public volatile boolean bError = false;
     
     public String app_folder = "";
     public String fileseparator = System.getProperty("file.separator");
@@ -260,9 +260,9 @@ public class EdgePacker extends Thread  {
 }
 
     public void Shutdown() {
-        // Cleared before stopping so that every loop condition sees the request.
+        // Every loop condition sees the cleared flag, so the thread ends once the project being
+        // exported is finished, leaving no partial files.
         this.bRunning = false;
-        this.stop();
         if (this.ready == Boolean.TRUE.booleanValue()) {
         }
     }

@@ -14,7 +14,7 @@ public class packMon extends Thread {
             int failCount = 0;
             int snoozeTime = 250;
             int sleeping = 0;
-            this.bRunning = Boolean.FALSE.booleanValue();
+            this.bRunning = Boolean.TRUE.booleanValue();
             this.setPriority( Thread.MIN_PRIORITY );
             try {
                 while (this.bRunning == Boolean.TRUE.booleanValue ()) {

@@ -84,7 +84,7 @@ public class EdgeMachine {
 		{
 			if( args[0] != null && args[1] != null )
 			{
-				String confPath = System.getProperty("user.dir") + fileseparator + "edge.config"; 
+				String confPath = args[0]; 
 				System.out.println("running main(" + confPath + "," + args[1] + ")");
 				main( confPath, args[1] );
 			}
@@ -106,7 +106,7 @@ public class EdgeMachine {
     public static void main(String path, String sep)
       {
     	fileseparator = (sep.compareTo("") != 0) ? sep : System.getProperty("file.separator");
-    	path = System.getProperty("user.dir") + fileseparator + "edge.config"; 
+    	if( path.compareTo("") == 0 ) path = System.getProperty("user.dir") + fileseparator + "edge.config"; 
     	// now read the config if it exists
    		config = new ProjectXMLProperties( path );
     	// run normal main
@@ -203,6 +203,7 @@ public class EdgeMachine {
 		                    null,
 		                    null,
 		                    app_folder);
+			if( app_folder == null ) return;
 		}
 
 		config.setString("machine", "customerid", customerID);
@@ -231,7 +232,7 @@ public class EdgeMachine {
 		if( ! folder.exists() )
 		{
 			try {
-				if( folder.mkdir() )
+				if( folder.mkdirs() )
 				{
 					// EdgeProject
 					folder = new File( app_folder + fileseparator + "EdgeProject" );

@@ -192,7 +192,8 @@ public class EdgeUploader extends Thread {
 									ftp.resume();
 									ftp.put(hotfolder + fileseparator + spath, xspath);
 								}
-								else if(!bETExists || (0 == remote_size)) {
+								else if(!bETExists || (0 == remote_size) || (remote_size > local_size)) {
+									// a larger temp file is a leftover of another pack: it is replaced
 									ftp.put(hotfolder + fileseparator + spath, xspath);
 								}
 							}
@@ -211,6 +212,11 @@ public class EdgeUploader extends Thread {
 								log.info("Delete local file");
 								pack.delete();
 							}
+							else if(bEPExists && (ftp.size(spath) == local_size)){
+								// delivered before, but the local file was not deleted then
+								log.info("Delete local file");
+								pack.delete();
+							}
 
 							progress.status = "Upload Complete";
 							pix++;
@@ -221,6 +227,7 @@ public class EdgeUploader extends Thread {
 						catch (Exception e)
 						{
 							log.error(" failed", e);
+							try { if(ftp != null && ftp.connected()) ftp.quit(); } catch (Exception ex) {}
 							Thread.sleep(30000);
 						}
 

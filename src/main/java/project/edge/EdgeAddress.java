@@ -83,7 +83,7 @@ public class EdgeAddress {
 		}
 
 	// ------------
-	public void ToStream(RandomAccessFile output)
+	public void ToStream(RandomAccessFile output) throws IOException
 		{
 	    try
 	      {
@@ -96,6 +96,7 @@ public class EdgeAddress {
 		  } 
 	    catch (IOException ex)
 		  {
+		  throw ex;
 		  }
 		}
 

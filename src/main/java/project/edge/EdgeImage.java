@@ -91,6 +91,7 @@ public class EdgeImage {
 	    writer.WriteAttributeString("profile", m_profile);
 	    writer.WriteAttributeString("output_space", m_outputspace);
 	    writer.WriteAttributeString("instructions", m_instructions);
+	    writer.WriteAttributeString("path", m_path);
 	    writer.WriteAttributeString("printfirst", m_printFirst.toString());
 	    writer.WriteAttributeString("text line 1", m_text1);
 	    writer.WriteAttributeString("text line 2", m_text2);

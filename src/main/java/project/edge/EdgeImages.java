@@ -147,7 +147,7 @@ public class EdgeImages extends jeChangeListener {
 
         writer.set_Formatting(true);
 
-        for (int i = 0; i < m_images.length; i++) {       
+        for (int i = 0; m_images != null && i < m_images.length; i++) {       
             writer.WriteStartElement("image");
             writer.WriteAttributeString("page", m_images[i].m_page.toString());
             writer.WriteAttributeString("media", m_images[i].m_media);
@@ -221,11 +221,12 @@ public class EdgeImages extends jeChangeListener {
         return maxres;
     }    
     
-    public void PackItems(RandomAccessFile out) {
+    public void PackItems(RandomAccessFile out) throws IOException {
+        int count = (null != m_images) ? m_images.length: 0;
         try {
             out.writeShort(version);
-            out.writeInt((int) m_images.length);
-            for (int i = 0; i < m_images.length; i++) {
+            out.writeInt(count);
+            for (int i = 0; i < count; i++) {
                 out.writeInt((int) m_images[i].m_page);
                 out.writeUTF((m_images[i].m_media != null) ? m_images[i].m_media : "");
                 out.writeUTF((m_images[i].m_product != null) ? m_images[i].m_product : "");
@@ -245,13 +246,13 @@ public class EdgeImages extends jeChangeListener {
                 out.writeUTF((m_images[i].m_text2 != null) ? m_images[i].m_text2 : "");
                 out.writeUTF((m_images[i].m_text3 != null) ? m_images[i].m_text3 : "");             
             }
-        }catch (IOException ex) { System.out.println(ex.toString());}
+        }catch (IOException ex) { System.out.println(ex.toString()); throw ex;}
     }
 
     private String[] UniqueImageList() {
-        String[] list = null;
+        String[] list = new String[0];
         
-        if ( 0 != m_images.length) {
+        if ( null != m_images && 0 != m_images.length) {
             list = new String[1];
             list[0] = m_images[0].m_path;
 
@@ -274,7 +275,7 @@ public class EdgeImages extends jeChangeListener {
         return list;
     }
     
-    public void PackImages(RandomAccessFile out, boolean proofOrder) {
+    public void PackImages(RandomAccessFile out, boolean proofOrder) throws IOException {
         debuglog.println(0, "Packing Images ::"); 
         debuglog.println(0, (bCompressionEnable) ? "EdgeImages:: compression enabled" : "EdgeImages:: compression disabled"); 
        
@@ -288,6 +289,7 @@ public class EdgeImages extends jeChangeListener {
 
         } catch (IOException ex) {
             debuglog.println(2, "IO Exception :: opening myImage  :: " + ex.toString());
+            throw ex;
         } catch (Exception ex) {
             debuglog.println(2, "Exception :: opening myImage  :: " + ex.toString());
         }
@@ -302,7 +304,7 @@ public class EdgeImages extends jeChangeListener {
             try {
                 out.writeUTF(filename);
                 debuglog.println(0, "Processing Image :: " + filename); 
-            } catch (IOException ex) {}
+            } catch (IOException ex) { throw ex; }
             
             subsampled = false;
             filename.lastIndexOf('.');
@@ -312,22 +314,24 @@ public class EdgeImages extends jeChangeListener {
 
                 RandomAccessFile fs = new RandomAccessFile(filename, "r");
 
-                int length = (int) fs.length();
+                try {
+                    int length = (int) fs.length();
 
-                out.writeInt(length);
+                    out.writeInt(length);
                 
-                int blocksize = (int) 1024 * 1024;// MB block size
-                byte[] fbuf = new byte[blocksize];
+                    int blocksize = (int) 1024 * 1024;// MB block size
+                    byte[] fbuf = new byte[blocksize];
                 
-                while (length > 0) {
-                    if (length < blocksize)
-                        blocksize = length;  
-                    fs.read(fbuf, 0, blocksize);
-                    out.write(fbuf, 0, blocksize);    
-                    length -= blocksize;
+                    while (length > 0) {
+                        if (length < blocksize)
+                            blocksize = length;  
+                        fs.readFully(fbuf, 0, blocksize);
+                        out.write(fbuf, 0, blocksize);    
+                        length -= blocksize;
+                    }
+                } finally {
+                    fs.close();
                 }
-
-                fs.close();  
                 if ( 0 != filename.compareToIgnoreCase(imagelist[i])) {
                     File temp = new File(filename);
                     if (temp.exists()) {
@@ -338,6 +342,7 @@ public class EdgeImages extends jeChangeListener {
             } catch (IOException ex) {
                 System.out.print(ex.toString());
                 debuglog.println(0, " IO Exception :: myImage :: " + ex.toString());
+                throw ex;
             } catch (Exception ex) {
                 System.out.print(ex.toString());
                 debuglog.println(0, " Exception :: myImage :: " + ex.toString());
@@ -350,6 +355,7 @@ public class EdgeImages extends jeChangeListener {
     
     public boolean UnPackItems(RandomAccessFile in) {
         try {
+            short version = in.readShort();
             int imageCount = in.readInt();
             m_images = new EdgeImage[imageCount];
             
@@ -369,7 +375,12 @@ public class EdgeImages extends jeChangeListener {
                 m_images[i].m_profile = in.readUTF();
                 m_images[i].m_outputspace = in.readUTF();
                 m_images[i].m_path = in.readUTF();
+                m_images[i].m_printFirst = (in.readBoolean()) ? Boolean.TRUE : Boolean.FALSE;
+                m_images[i].m_text1 = in.readUTF();
+                m_images[i].m_text2 = in.readUTF();
+                m_images[i].m_text3 = in.readUTF();
             } 
+            return true;
         } catch (IOException ex) {}
         
         return false;
@@ -377,19 +388,27 @@ public class EdgeImages extends jeChangeListener {
 
     public boolean UnPackImages(RandomAccessFile in) {
         try {
+            short version = in.readShort();
             int imageCount = in.readInt();
 
             for (int i = 0; i < imageCount; i++) {
+                // each file is stored once under its path, whatever the number of items using it
+                String path = in.readUTF();
+                boolean subsampled = in.readBoolean();
                 int filesize = in.readInt();
                 byte[] fbuf = new byte[filesize];
-                in.read(fbuf, 0, filesize);
+                in.readFully(fbuf, 0, filesize);
                 String filename = "Image " + Integer.getInteger("", i + 1).toString();
-                FileOutputStream fs = new FileOutputStream(m_images[i].m_path);
+                FileOutputStream fs = new FileOutputStream(path);
                
-                fs.write(fbuf, 0, filesize);
-                fs.flush();
-                fs.close();
+                try {
+                    fs.write(fbuf, 0, filesize);
+                    fs.flush();
+                } finally {
+                    fs.close();
+                }
             }
+            return true;
         } catch (IOException ex) {}
         
         return false;

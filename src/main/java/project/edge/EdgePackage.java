@@ -226,6 +226,7 @@ public class EdgePackage extends jeChangeListener
 					// readLine returns null at end of stream, so an empty reply makes trim throw
 					// NullPointerException, which the IOException handler does not catch.
 					String tempid = data.readLine();
+					data.close();
 					tempid = tempid.trim();
 					orderid = tempid;
           	
@@ -251,12 +252,12 @@ public class EdgePackage extends jeChangeListener
 				try
 			  {
 						// Reads only the binary header through FromStream. Errors are printed, and
-						// true is returned either way.
+						// false is returned for a file that can't be opened.
 						RandomAccessFile raf = new RandomAccessFile( file, "r" );
 						FromStream( raf );		// Read the header values
 						raf.close();
 				}
-				catch ( IOException ex ) { System.out.println( ex.toString() ); }
+				catch ( IOException ex ) { System.out.println( ex.toString() ); return false; }
 
         return true;
 		}
@@ -346,6 +347,9 @@ public class EdgePackage extends jeChangeListener
                 ex.printStackTrace();
                 return false;
             }
+            finally {
+                try { if ( fr != null ) fr.close(); } catch ( IOException ex ) { }
+            }
         }
 			
         return false;
@@ -427,15 +431,9 @@ public class EdgePackage extends jeChangeListener
             sFilename	= sFilename.substring( 0, nStart );
         }
 
-        // The old project file is removed first. New content goes to a .etemp file that is renamed
-        // to .eproj at the end.
-        File file = new File( path + sFilename + ".eproj" );
-        
-        if ( file.exists() ) {
-            file.delete();
-        }
-
-        file = new File( path + sFilename + ".etemp" );
+        // New content goes to a .etemp file that replaces the old project file only once it is
+        // fully written; a failed write leaves the old project in place.
+        File file = new File( path + sFilename + ".etemp" );
         
         if ( file.exists() ) {
             file.delete();
@@ -452,8 +450,14 @@ public class EdgePackage extends jeChangeListener
        
 				catch (IOException ex ) { bOutcome = false; }
 
-        File proj_file = new File( path + sFilename + ".eproj" );
-        file.renameTo( proj_file );
+        if ( bOutcome == true )
+        {
+            File proj_file = new File( path + sFilename + ".eproj" );
+            if ( proj_file.exists() ) {
+                proj_file.delete();
+            }
+            file.renameTo( proj_file );
+        }
         
         return bOutcome;
         }
@@ -546,8 +550,12 @@ public class EdgePackage extends jeChangeListener
         try   {
             // Mode "rw" creates the temp file if it is absent. Writing starts at offset 0.
             RandomAccessFile raf = new RandomAccessFile( file, "rw" );
-            ToStream( raf );		// Save the values to disk
-            raf.close();
+            try {
+                ToStream( raf );		// Save the values to disk
+            }
+            finally {
+                raf.close();
+            }
             
             bOutcome	= true;
         }
@@ -979,7 +987,7 @@ public class EdgePackage extends jeChangeListener
     * @param out  This is the randomaccessfile used to construct the Epack package
     *
     */
-	public void ToStream( RandomAccessFile out )
+	public void ToStream( RandomAccessFile out ) throws IOException
     {
         long space 	= 0;
         
@@ -1002,8 +1010,8 @@ public class EdgePackage extends jeChangeListener
                 long time = today.getTime();
                 out.writeLong( time );                                      			// Stored as 8 bytes
                 // writeUTF writes a 2-byte length and then modified UTF-8. A string that encodes
-                // to more than 65535 bytes throws UTFDataFormatException, an IOException caught
-                // below.
+                // to more than 65535 bytes throws UTFDataFormatException, an IOException that
+                // fails the export.
                 out.writeUTF( order_instructions );
                 out.writeUTF( catalog );
                 out.writeUTF( project_name );
@@ -1126,7 +1134,7 @@ public class EdgePackage extends jeChangeListener
             }
         }
         
-        catch (IOException ex) {}
+        catch (IOException ex) { throw ex; }
     }
 
 

@@ -51,6 +51,7 @@ public class EdgePreferences
            try  {
    		        FileReader ffr = new FileReader(filename + ".config");
                 FromStream(ffr);
+                ffr.close();
    	        }
    	        catch (IOException e) { }
         }
@@ -73,6 +74,7 @@ public class EdgePreferences
             ffr.WriteStartElement("settings");
             ToStream(ffr);
             ffr.WriteEndElement("settings");
+            ffr.Close();
         }
         catch (IOException e) { }
      }

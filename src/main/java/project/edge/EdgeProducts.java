@@ -226,8 +226,8 @@ public class EdgeProducts
     {
         EdgeProduct item = null;
         int i = 0;
-        for (;  i < m_products.length && m_products[i].get_Name().compareToIgnoreCase(product) != 0;  i++);
-        if (i < m_products.length)
+        for (;  m_products != null && i < m_products.length && m_products[i].get_Name().compareToIgnoreCase(product) != 0;  i++);
+        if (m_products != null && i < m_products.length)
             item = m_products[i];
         return item;
     }
@@ -254,7 +254,7 @@ public class EdgeProducts
             for (;  i < m_proofs.length && m_proofs[i].get_Name().compareToIgnoreCase(proof) != 0;  i++);
             if (i < m_proofs.length)
                 item = m_proofs[i];
-            else
+            else if (m_products != null)
             {
                 // fall back to a product flagged as usable for proofs
                 for (i = 0;  i < m_products.length && (m_products[i].get_Name().compareToIgnoreCase(proof) != 0 || !m_products[i].m_proof_product); i++);

@@ -41,6 +41,7 @@ public class EdgeShipping
            try  {
    		        FileReader ffr = new FileReader(filename + ".config");
                 FromStream(ffr);
+                ffr.close();
    	        }
    	        catch (IOException e) { }
         }
@@ -60,6 +61,7 @@ public class EdgeShipping
         ffr.WriteStartElement("settings");
         ToStream(ffr);
         ffr.WriteEndElement("settings");
+        ffr.Close();
     }
 
     public void ToStream(ProjectXMLWriter writer) 
@@ -85,10 +87,10 @@ public class EdgeShipping
     /**
      * Binary order: short version, the boolean when version is 3 or more, then method, contact,
      * phone, email and instructions as UTF strings, then the address. Any reader must follow this
-     * order. A string longer than 65535 encoded bytes makes writeUTF throw, and the rest of the
-     * record is then not written.
+     * order. A string longer than 65535 encoded bytes makes writeUTF throw, and the exception
+     * reaches the caller.
      */
-    public void ToStream(RandomAccessFile out) 
+    public void ToStream(RandomAccessFile out) throws IOException
     {
         try
         {
@@ -102,7 +104,7 @@ public class EdgeShipping
             out.writeUTF(instructions);
             address.ToStream(out);
         }
-        catch (IOException ex) { }
+        catch (IOException ex) { throw ex; }
     }
 
     /**

@@ -34,7 +34,9 @@ public class EdgeStudio {
 		File file = new File(filename + ".config");
 		if (file.exists() == true) {
 			try {
-				FromStream(new FileReader(filename + ".config"));
+				FileReader reader = new FileReader(filename + ".config");
+				FromStream(reader);
+				reader.close();
 			} catch (IOException ex) {
 			}
 		}
@@ -54,6 +56,7 @@ public class EdgeStudio {
 			writer.WriteStartElement("settings");
 			ToStream(writer);
 			writer.WriteEndElement("settings");
+			writer.Close();
 		} catch (IOException ex) {
 		}
     }
@@ -92,7 +95,7 @@ public class EdgeStudio {
      * Binary layout: a version short, then the strings in this exact order (salutation first),
      * then the address. Any reader must follow the same order.
      */
-    public void ToStream(RandomAccessFile stream){
+    public void ToStream(RandomAccessFile stream) throws IOException {
 	    try {
 	    	stream.writeShort(this.version);
 			stream.writeUTF(this.owner_salutation);
@@ -107,6 +110,7 @@ public class EdgeStudio {
 			stream.writeUTF(this.customer_id);
 			address.ToStream(stream);
 		} catch (IOException ex) {
+			throw ex;
 		}
     }
 

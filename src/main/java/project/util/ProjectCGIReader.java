@@ -56,17 +56,17 @@ try
 		do 
 			{
 			line = data.readLine();						
-			// Each line is stored with a CRLF ending. Reading stops as soon as no buffered input
-			// is ready.
-			txt += line + "\r\n";
+			// Each line is stored with a CRLF ending. Reading stops at the end of the reply.
+			if ( line != null ) txt += line + "\r\n";
 			}
-		while (data.ready());			
+		while (line != null);			
 		}
 	catch (IOException ex) 
 		{
 		// A read error shows a dialog and returns the text read so far.
 		JOptionPane.showMessageDialog(null, ex.toString(), "Advise", JOptionPane.INFORMATION_MESSAGE);
 		}
+	data.close();
 	}
 catch (IOException ex) 
 	{

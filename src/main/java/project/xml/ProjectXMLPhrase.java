@@ -34,8 +34,8 @@ class ProjectXMLPhrase
       // FindFirst is called again.
       if ( cursor >= 0 )
       {
-         // The search is inclusive of cursor, so a match already at cursor is returned again.
-         cursor = phrase.indexOf(element_name,cursor);
+         // The search starts after the current match, so each call moves on to the next one.
+         cursor = phrase.indexOf(element_name,cursor+1);
          current_element = (cursor >= 0)? element_name: "";
       }
       return (cursor >= 0);
@@ -44,10 +44,10 @@ class ProjectXMLPhrase
    public String
    Attribute(String attr_name) {
       String attr_value = "";
-      int offset = phrase.indexOf("/>",cursor);
-      String element = phrase.substring(cursor,offset).trim();
       // Any exception while scanning attributes is swallowed, and the result is "".
       try {
+         int offset = phrase.indexOf("/>",cursor);
+         String element = phrase.substring(cursor,offset).trim();
          // The element name must be followed by a space, e.g. "item name=" matches, "item\tname="
          // does not.
          if ( element.startsWith(current_element +" ") ) {

@@ -42,6 +42,7 @@ class ProjectXMLProperties
             // runs.
             this.setString(section,name,value);
          }
+         reader.Close();
       }
    }
 
@@ -71,6 +72,7 @@ class ProjectXMLProperties
             writer.WriteEndElement();
          }
       }
+      writer.Close();
 
       // Cleared only after every property is written; an IOException from opening the file
       // propagates and leaves the dirty flag unchanged.

@@ -48,6 +48,22 @@ class ProjectXMLReader
       fr = via;
    }
 
+   /**
+    * releases the file opened by the file name constructor
+    */
+   public void
+   Close()
+   {
+      try
+      {
+         if ( fr != null )
+            fr.close();
+      }
+      catch( java.io.IOException ex )
+      {
+      }
+   }
+
    public boolean
    Read()
    {
@@ -119,7 +135,7 @@ class ProjectXMLReader
          if ( start_at >= 0 )
          {
             start_at++;
-            while ( start_at < element_buffer.length() && element_buffer.substring(start_at, start_at+1) == " " )
+            while ( start_at < element_buffer.length() && element_buffer.substring(start_at, start_at+1).equals(" ") )
                start_at++;
 
             // find where finish element name
@@ -168,7 +184,7 @@ class ProjectXMLReader
 
       // skip over white space
       String s = element_buffer.substring(cursor, cursor+1);
-      while ( cursor < len && s == " " )
+      while ( cursor+1 < len && s.equals(" ") )
       {
          cursor += 1;
          s = element_buffer.substring(cursor, cursor+1);
@@ -210,8 +226,8 @@ class ProjectXMLReader
                   cursor += 1;
                   // remove terminating double quote
                   attribute_value = attribute_value.substring(0, attribute_value.length()-1);
-                  //@TBD - fix escaped double quotes in string value: (\") => (")
-                  attribute_value.replaceAll("\\\"", "\"");
+                  // escaped double quotes in the value: (\") => (")
+                  attribute_value = attribute_value.replace("\\\"", "\"");
                }
             }
          }

@@ -41,6 +41,22 @@ class ProjectXMLWriter
       fw = via;
    }
 
+   /**
+    * releases the file opened by the file name constructor
+    */
+   public void
+   Close()
+   {
+      try
+      {
+         if ( fw != null )
+            fw.close();
+      }
+      catch( java.io.IOException ex )
+      {
+      }
+   }
+
    public void
    set_Formatting(boolean indent_enable)
    {
@@ -161,7 +177,7 @@ class ProjectXMLWriter
       {
          try
          {
-            if ( element_body != "" )
+            if ( body.compareTo("") != 0 )
             {
                fw.write(">");
                //@TBD: escape double quotes and </> characters in text, ie: <'"> become <\'\"\>>
@@ -176,6 +192,7 @@ class ProjectXMLWriter
             else
             {
                fw.write(" />\r\n");
+               element_started = false;
             }
             fw.flush();
          }
@@ -206,7 +223,8 @@ class ProjectXMLWriter
             if ( attribute_string == null )
                attribute_string = "";
             attribute_name.replaceAll("\"", "\\\"");
-            attribute_string.replaceAll("\"", "\\\"");
+            // A double quote is written as \" so that ProjectXMLReader reads past it.
+            attribute_string = attribute_string.replace("\"", "\\\"");
             // For example, ("name", "width") produces ` name="width"` with a leading space.
             attribute = " " + attribute_name + "=\"" + attribute_string + "\"";
             fw.write(attribute);

@@ -58,9 +58,9 @@ public class dropButton extends JButton implements DropTargetListener {
     public void drop(DropTargetDropEvent e) {
         try {
             Transferable tr = e.getTransferable();
-            // Text is checked before a file list, so a source offering both is stored as one raw
-            // string, unfiltered and with no change signalled.
-            if (tr.isDataFlavorSupported(DataFlavor.stringFlavor)) {
+            // A file list is preferred, so a source offering both has its files filtered and a
+            // change signalled; text alone is stored as one raw string.
+            if (tr.isDataFlavorSupported(DataFlavor.stringFlavor) && !tr.isDataFlavorSupported(DataFlavor.javaFileListFlavor)) {
                 e.acceptDrop(DnDConstants.ACTION_COPY_OR_MOVE);
                 String s = (String) tr.getTransferData(DataFlavor.stringFlavor);
                 addItem(s);
@@ -86,7 +86,7 @@ public class dropButton extends JButton implements DropTargetListener {
             }
         } catch (IOException io) {
             io.printStackTrace();
-            e.rejectDrop();
+            e.dropComplete(false);
         } catch (UnsupportedFlavorException ufe) {
             ufe.printStackTrace();
             e.rejectDrop();

@@ -56,9 +56,9 @@ public class dropPanel extends JPanel implements DropTargetListener {
     public void drop(DropTargetDropEvent e) {
         try {
             Transferable tr = e.getTransferable();
-            // A string flavor wins over a file list; the text is added unchecked and setChanged is
-            // not called.
-            if (tr.isDataFlavorSupported(DataFlavor.stringFlavor)) {
+            // A file list wins over a string flavor; text alone is added unchecked and setChanged
+            // is not called.
+            if (tr.isDataFlavorSupported(DataFlavor.stringFlavor) && !tr.isDataFlavorSupported(DataFlavor.javaFileListFlavor)) {
                 e.acceptDrop(DnDConstants.ACTION_COPY_OR_MOVE);
                 String s = (String) tr.getTransferData(DataFlavor.stringFlavor);
                 addItem(s);
@@ -84,7 +84,7 @@ public class dropPanel extends JPanel implements DropTargetListener {
             }
         } catch (IOException io) {
             io.printStackTrace();
-            e.rejectDrop();
+            e.dropComplete(false);
         } catch (UnsupportedFlavorException ufe) {
             ufe.printStackTrace();
             e.rejectDrop();

@@ -773,7 +773,7 @@ public class jOrderItemUI extends jeChangeListener implements MouseListener
 			{
 				path_width = rect.width - (chPage.getBounds().x  + chPage.getBounds().width) - 5;
 				chPath.updateBounds(chPage.getBounds().x + chPage.getBounds().width, chPage.getBounds().y, path_width, 50);
-				chColourSpace.updateBounds(chPath.getBounds().x + chPath.getBounds().width, 10, 110, 50);
+				chColourSpace.updateBounds(chCover.getBounds().x + chCover.getBounds().width, 10, 110, 50);
 			}
 			else
 			{	

@@ -205,9 +205,9 @@ public class jeChangeListener extends JComponent implements DropTargetListener
        if (dnd_enabled)
          {
          Transferable tr= e.getTransferable();
-         // Text is tried before files, so a drag offering both adds the text as a single
-         // unfiltered item. This branch never notifies drop listeners.
-         if (tr.isDataFlavorSupported(DataFlavor.stringFlavor))
+         // Files are tried before text, so a drag offering both adds its files filtered. Text
+         // alone is added as a single unfiltered item, and never notifies drop listeners.
+         if (tr.isDataFlavorSupported(DataFlavor.stringFlavor) && !tr.isDataFlavorSupported(DataFlavor.javaFileListFlavor))
            {
            e.acceptDrop(DnDConstants.ACTION_COPY_OR_MOVE);
            String s= (String)tr.getTransferData(DataFlavor.stringFlavor);
@@ -251,7 +251,7 @@ public class jeChangeListener extends JComponent implements DropTargetListener
      catch(IOException io)
        {
        io.printStackTrace();
-       e.rejectDrop();
+       e.dropComplete(false);
        }
      catch(UnsupportedFlavorException ufe)
        {
@@ -282,7 +282,7 @@ public class jeChangeListener extends JComponent implements DropTargetListener
        try
          {
          File[] list= f.listFiles();
-         for (int ix= 0; ix< list.length; ix++)
+         for (int ix= 0; list!= null && ix< list.length; ix++)
            {
 	   File fl= list[ix];
 	   bAdded|= addItem(fl);

@@ -75,9 +75,9 @@ public class jeCheckEdit extends jeChangeListener implements MouseListener
     edit.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent evt) {
           JOptionPane optionPane = new JOptionPane( );
-          // The current note pre-fills the dialog. Cancel returns null, which is stored, so
-          // getText can then return null. The panel is marked changed even on cancel.
-          blocktext= (String)JOptionPane.showInputDialog(
+          // The current note pre-fills the dialog. Cancel returns null, which keeps the note
+          // and leaves the panel unchanged.
+          String text= (String)JOptionPane.showInputDialog(
             null,
             "Enter "+str_border+" notes",
             str_border,
@@ -85,6 +85,8 @@ public class jeCheckEdit extends jeChangeListener implements MouseListener
             null,
             null,
             blocktext);
+          if (text == null) return;
+          blocktext= text;
           setChanged(true);
         }
       }

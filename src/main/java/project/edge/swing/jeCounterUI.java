@@ -61,7 +61,7 @@ public class jeCounterUI extends jeChangeListener implements MouseListener
     datamodel= new SpinnerNumberModel(1, 1, 10000, 1);
     field.setModel(datamodel);
 
-    if (str_prompt!= "")
+    if (!"".equals(str_prompt))
       {
       prompt= new JLabel();
       prompt.setText(str_prompt);
@@ -128,7 +128,7 @@ public class jeCounterUI extends jeChangeListener implements MouseListener
     int offsetY= 5;
     if (frameheight!= 0) offsetY+= (frameheight- 22)/ 2;
     // Spinner is fixed at 22 pixels high
-    if (str_prompt!= "") prompt.setBounds(offsetX, offsetY, pwidth, 22);
+    if (!"".equals(str_prompt)) prompt.setBounds(offsetX, offsetY, pwidth, 22);
     field.setBounds(offsetX+ pwidth, offsetY, fwidth, 22);
 
     // After construction firing is enabled, so a resize that moves the value back to 1 marks the

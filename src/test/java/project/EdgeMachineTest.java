@@ -8,16 +8,13 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
-import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -29,6 +26,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import packer.EdgePacker;
+import packer.packMon;
 import project.edge.EdgePackage;
 import project.edge.EdgeProducts;
 import project.xml.ProjectXMLProperties;
@@ -39,6 +38,7 @@ public class EdgeMachineTest {
 
 	private File app;
 	private LabStandIn lab;
+	private EdgePacker packer;
 
 	@Before
 	public void reset() {
@@ -51,10 +51,19 @@ public class EdgeMachineTest {
 	public void stop() {
 		if (EdgeMachine.uploader != null) EdgeMachine.uploader.Shutdown();
 		if (EdgeMachine.packer != null) EdgeMachine.packer.Shutdown();
+		if (packer != null) packer.Shutdown();
+		for (packMon monitor : monitors()) monitor.bRunning = false;
 		if (EdgeMachine.view != null) EdgeMachine.view.dispose();
 		EdgeMachine.uploader = null;
 		EdgeMachine.packer = null;
 		if (lab != null) lab.stop();
+	}
+
+	private static List<packMon> monitors() {
+		List<packMon> found = new ArrayList<packMon>();
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t instanceof packMon && t.isAlive()) found.add((packMon) t);
+		return found;
 	}
 
 	private void start(File config) {
@@ -75,10 +84,11 @@ public class EdgeMachineTest {
 		return texts;
 	}
 
-	@Test
+	@Test(timeout = 60000)
 	public void firstStartCreatesFolderTreeSavesVersionAndShowsWindow() throws Exception {
+		// the config named on the command line, not one in the working folder
 		File config = registeredConfig();
-		start(config);
+		EdgeMachine.main(new String[] { config.getPath() });
 
 		for (String name : new String[] { "EdgeProject", "EdgePack", "EdgeOut", "EdgeCode" })
 			assertTrue(name, new File(app, name).isDirectory());
@@ -90,6 +100,45 @@ public class EdgeMachineTest {
 		List<String> texts = labels(EdgeMachine.view.getContentPane(), new ArrayList<String>());
 		assertTrue(texts.toString(), texts.contains("Ready"));
 		assertTrue(texts.toString(), texts.contains("Uploader running"));
+		Thread.sleep(1500);
+		assertEquals("packer monitor running", 1, monitors().size());
+	}
+
+	@Test
+	public void cancelledFolderPromptEndsWithoutWindow() throws Exception {
+		File config = Fixtures.config(temp.getRoot(), "machine", "customerid", "STUDIO42", "machine", "app folder", "");
+		EdgeMachine.config = new ProjectXMLProperties(config.getPath());
+		Throwable[] failure = { null };
+		Thread main = new Thread(() -> EdgeMachine.main());
+		main.setUncaughtExceptionHandler((t, e) -> failure[0] = e);
+		main.start();
+		Fixtures.press(dialog("Folder to Store Project Info"), "Cancel");
+		main.join(10000);
+
+		assertFalse(main.isAlive());
+		assertNull(failure[0]);
+		assertNull(EdgeMachine.view);
+	}
+
+	@Test
+	public void shutdownDuringExportFinishesThatPackage() throws Exception {
+		File config = Fixtures.config(temp.getRoot(), "machine", "app folder", app.getPath());
+		File hot = new File(app, "EdgeOut");
+		hot.mkdirs();
+		Fixtures.project(hot, "smith", temp.newFolder("images"));
+		packer = new EdgePacker(new ProjectXMLProperties(config.getPath()), new EdgeProducts());
+		packer.baseline = new EdgePackage(app.getPath(), packer.catalog, packer.config);
+		// asked to stop while the first image is being packed
+		packer.progress.addChangeListener(e -> {
+			if (packer.progress.percent > 1) packer.Shutdown();
+		});
+		packer.start();
+		packer.join(20000);
+
+		assertFalse(packer.isAlive());
+		assertFalse(packer.bError);
+		assertTrue(new File(hot, "smith.epack").exists());
+		assertFalse(new File(hot, "smith.eproj").exists());
 	}
 
 	private static void waitFor(String what, long millis, java.util.function.BooleanSupplier done) throws InterruptedException {
@@ -133,44 +182,12 @@ public class EdgeMachineTest {
 	// ---- first-run registration against the lab's stand-in
 
 	private static JDialog dialog(String message) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (System.currentTimeMillis() < end) {
-			for (Window w : Window.getWindows()) {
-				if (w instanceof JDialog && w.isShowing()) {
-					JOptionPane pane = find(w, JOptionPane.class);
-					if (pane != null && message.equals(pane.getMessage())) return (JDialog) w;
-				}
-			}
-			Thread.sleep(50);
-		}
-		return null;
-	}
-
-	private static <T> T find(Container container, Class<T> type) {
-		for (Component c : container.getComponents()) {
-			if (type.isInstance(c)) return type.cast(c);
-			if (c instanceof Container) {
-				T found = find((Container) c, type);
-				if (found != null) return found;
-			}
-		}
-		return null;
+		return Fixtures.dialog(message);
 	}
 
 	private static void answer(JDialog dialog, String text) throws Exception {
-		SwingUtilities.invokeAndWait(() -> {
-			find(dialog, JTextField.class).setText(text);
-			for (AbstractButton b : buttons(dialog, new ArrayList<AbstractButton>()))
-				if ("OK".equals(b.getText())) b.doClick();
-		});
-	}
-
-	private static List<AbstractButton> buttons(Container container, List<AbstractButton> found) {
-		for (Component c : container.getComponents()) {
-			if (c instanceof AbstractButton) found.add((AbstractButton) c);
-			if (c instanceof Container) buttons((Container) c, found);
-		}
-		return found;
+		SwingUtilities.invokeAndWait(() -> Fixtures.find(dialog, JTextField.class).setText(text));
+		Fixtures.press(dialog, "OK");
 	}
 
 	private Thread startUnregistered() throws Exception {

@@ -1,14 +1,24 @@
 package project;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import project.edge.EdgePackage;
 import project.edge.EdgeProducts;
 
-/** Files the tests start from: an edge.config, image files and an order project. */
+/** Files the tests start from (an edge.config, image files, an order project), and dialog helpers. */
 public class Fixtures {
 	/** Writes an edge.config from section, name, value triples. */
 	public static File config(File folder, String... triples) throws IOException {
@@ -46,5 +56,47 @@ public class Fixtures {
 				"srgb", "Colour", "", 0, false, "", "", "");
 		proj.Save(folder.getPath(), name);
 		return proj;
+	}
+
+	/** The option pane dialog showing message, waited for up to 10 s; null if none shows. */
+	public static JDialog dialog(String message) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			for (Window w : Window.getWindows()) {
+				if (w instanceof JDialog && w.isShowing()) {
+					JOptionPane pane = find(w, JOptionPane.class);
+					if (pane != null && message.equals(pane.getMessage())) return (JDialog) w;
+				}
+			}
+			Thread.sleep(50);
+		}
+		return null;
+	}
+
+	public static <T> T find(Container container, Class<T> type) {
+		for (Component c : container.getComponents()) {
+			if (type.isInstance(c)) return type.cast(c);
+			if (c instanceof Container) {
+				T found = find((Container) c, type);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
+	public static List<AbstractButton> buttons(Container container, List<AbstractButton> found) {
+		for (Component c : container.getComponents()) {
+			if (c instanceof AbstractButton) found.add((AbstractButton) c);
+			if (c instanceof Container) buttons((Container) c, found);
+		}
+		return found;
+	}
+
+	/** Clicks the dialog's button labelled text. */
+	public static void press(JDialog dialog, String text) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			for (AbstractButton b : buttons(dialog, new ArrayList<AbstractButton>()))
+				if (text.equals(b.getText())) b.doClick();
+		});
 	}
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
 import lab.LabStandIn;
@@ -14,6 +16,8 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+
+import com.sun.net.httpserver.HttpServer;
 
 import project.Fixtures;
 import project.xml.ProjectXMLProperties;
@@ -93,6 +97,48 @@ public class EdgeUploaderTest {
 
 		waitForUpload("order.epack", data);
 		assertTrue("sent " + mostSent, mostSent > 0 && mostSent <= data.length - part.length);
+	}
+
+	@Test
+	public void leftoversOnTheServerAreResolved() throws Exception {
+		startLab();
+		File app = app();
+		// a larger temp file left by another pack, and a pack delivered before but still here
+		byte[] data = Fixtures.bytes(5000, 5);
+		Fixtures.write(new File(server, "order.etemp"), Fixtures.bytes(9000, 6));
+		Fixtures.write(new File(pack, "order.epack"), data);
+		byte[] sent = Fixtures.bytes(4000, 7);
+		Fixtures.write(new File(server, "sent.epack"), sent);
+		Fixtures.write(new File(pack, "sent.epack"), sent);
+		startUploader("machine", "app folder", app.getPath(), "machine", "cgi host", "127.0.0.1");
+
+		waitForUpload("order.epack", data);
+		waitForUpload("sent.epack", sent);
+	}
+
+	@Test
+	public void serviceReplyArrivingInPartsIsReadWhole() throws Exception {
+		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		http.createContext("/EdgeEx/ep.pl", exchange -> {
+			exchange.sendResponseHeaders(200, 0);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write("<?xml version=\"1.0\"?>\r\n".getBytes("UTF-8"));
+				out.flush();
+				Thread.sleep(300);
+				out.write("<server host=\"10.1.2.3\" acct=\"lab\" pasd=\"pw\" path=\"In\" />\r\n".getBytes("UTF-8"));
+			} catch (InterruptedException e) {
+			}
+		});
+		http.start();
+		try {
+			File app = app();
+			uploader = new EdgeUploader(new ProjectXMLProperties(Fixtures.config(temp.getRoot(), "machine", "app folder",
+					app.getPath(), "machine", "cgi host", "127.0.0.1:" + http.getAddress().getPort()).getPath()));
+			assertEquals("10.1.2.3", uploader.ftpHost);
+			assertEquals("lab", uploader.ftpAccount);
+		} finally {
+			http.stop(0);
+		}
 	}
 
 	@Test

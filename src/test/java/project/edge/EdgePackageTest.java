@@ -1,9 +1,14 @@
 package project.edge;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.FileWriter;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
 
@@ -60,7 +65,7 @@ public class EdgePackageTest {
 	public void projectWithEveryFieldSetComesBackEqual() throws Exception {
 		File folder = temp.getRoot();
 		EdgePackage proj = Fixtures.project(folder, "full", folder);
-		proj.customer_name = "Bride";
+		proj.customer_name = "Bride \"Jo\" Smith";
 		proj.sentflag = true;
 		proj.coupon = "SPRING";
 		proj.proof = true;
@@ -90,6 +95,7 @@ public class EdgePackageTest {
 
 		EdgePackage loaded = new EdgePackage(folder.getPath(), new EdgeProducts(), null);
 		assertTrue(loaded.Load(folder.getPath(), "full.eproj"));
+		assertEquals("Bride \"Jo\" Smith", loaded.customer_name);
 		assertEquals("Our Day", loaded.covertext);
 		assertEquals(true, loaded.donotbind);
 		assertEquals(Boolean.TRUE, loaded.shipping.useStudio);
@@ -100,6 +106,90 @@ public class EdgePackageTest {
 		// whatever was lost on loading would be missing when saved again
 		loaded.Save(folder.getPath(), "again");
 		assertEquals(read(new File(folder, "full.eproj")), read(new File(folder, "again.eproj")));
+	}
+
+	@Test
+	public void failedSaveKeepsTheOldProject() throws Exception {
+		File folder = temp.getRoot();
+		EdgePackage proj = Fixtures.project(folder, "keep", folder);
+		// a folder stands where the temp file would be written
+		File blocked = new File(folder, "keep.etemp");
+		blocked.mkdir();
+		new File(blocked, "inside").createNewFile();
+		proj.project_name = "changed";
+		assertFalse(proj.Save(folder.getPath(), "keep"));
+
+		EdgePackage loaded = new EdgePackage(folder.getPath(), new EdgeProducts(), null);
+		assertTrue(loaded.Load(folder.getPath(), "keep.eproj"));
+		assertEquals("keep order", loaded.project_name);
+	}
+
+	@Test
+	public void imageRecordNamesItsFile() throws Exception {
+		File file = new File(temp.getRoot(), "image.xml");
+		try (FileWriter writer = new FileWriter(file)) {
+			new EdgeImage("/photos/a.jpg", "Glossy", "8x10", "Border", 1, false, false, false, "None", "None", "srgb",
+					"Colour", "", 0, false, "", "", "").ToStream(writer);
+		}
+		assertTrue(read(file), read(file).contains(" path=\"/photos/a.jpg\""));
+	}
+
+	@Test
+	public void exportOfMissingImageFailsAndOrderWithoutImagesPacks() throws Exception {
+		File folder = temp.getRoot();
+		EdgePackage proj = Fixtures.project(folder, "gone", folder);
+		new File(folder, "gone-b.tif").delete();
+		assertFalse(proj.Export(folder.getPath(), "gone"));
+		assertFalse(new File(folder, "gone.epack").exists());
+
+		EdgePackage empty = new EdgePackage(folder.getPath(), new EdgeProducts(), null);
+		empty.project_name = "nothing yet";
+		assertTrue(empty.Export(folder.getPath(), "empty"));
+		assertTrue(empty.Save(folder.getPath(), "empty"));
+		EdgePackage loaded = new EdgePackage(folder.getPath(), new EdgeProducts(), null);
+		assertTrue(loaded.Load(folder.getPath(), "empty"));
+		assertEquals("nothing yet", loaded.project_name);
+	}
+
+	@Test
+	public void packedItemsAndImagesUnpackToTheirFiles() throws Exception {
+		File folder = temp.getRoot();
+		EdgePackage proj = Fixtures.project(folder, "pack", folder);
+		File a = new File(folder, "pack-a.jpg");
+		File b = new File(folder, "pack-b.tif");
+		// a second item prints the first image again, before the item of the other image
+		EdgeImage again = new EdgeImage(a.getPath(), "Matte", "5x7", "Border", 1, false, false, false, "None", "None",
+				"srgb", "Colour", "", 0, false, "", "", "");
+		proj.images.m_images = new EdgeImage[] { proj.images.m_images[0], again, proj.images.m_images[1] };
+		byte[] aData = Files.readAllBytes(a.toPath());
+		byte[] bData = Files.readAllBytes(b.toPath());
+		File packed = new File(folder, "images.bin");
+		try (RandomAccessFile out = new RandomAccessFile(packed, "rw")) {
+			proj.images.PackItems(out);
+			proj.images.PackImages(out, false);
+		}
+		a.delete();
+		b.delete();
+
+		EdgeImages images = new EdgeImages(folder.getPath(), new EdgeProducts(), null);
+		try (RandomAccessFile in = new RandomAccessFile(packed, "r")) {
+			assertTrue(images.UnPackItems(in));
+			assertTrue(images.UnPackImages(in));
+		}
+		assertEquals(3, images.m_images.length);
+		assertEquals(true, images.m_images[0].m_printFirst);
+		assertEquals("Anniversary", images.m_images[0].m_text2);
+		assertEquals("5x7", images.m_images[1].m_product);
+		assertArrayEquals(aData, Files.readAllBytes(a.toPath()));
+		assertArrayEquals(bData, Files.readAllBytes(b.toPath()));
+	}
+
+	@Test
+	public void proofLookupWithoutProductsFindsOnlyProofs() {
+		EdgeProducts catalog = new EdgeProducts();
+		catalog.AddProof("4x6 proof");
+		assertNotNull(catalog.getProof("4x6 proof"));
+		assertNull(catalog.getProof("8x10"));
 	}
 
 	private static short exportedFormat(EdgePackage proj, File folder) throws Exception {
@@ -121,11 +211,22 @@ public class EdgePackageTest {
 		assertEquals(106, exportedFormat(proj, folder));
 	}
 
+	private static int openFiles() {
+		return new File("/proc/self/fd").list().length;
+	}
+
 	@Test
 	public void studioShippingAndPreferencesSaveThenLoad() throws Exception {
 		String base = new File(temp.getRoot(), "studio").getPath();
 		EdgeStudio studio = new EdgeStudio();
 		fill(studio);
+		int open = openFiles();
+		for (int ix = 0; ix < 10; ix++) {
+			studio.Save(base);
+			new EdgeShipping().Save(base + "-shipping");
+			new EdgePreferences().Save(base + "-preferences");
+		}
+		assertTrue("files left open", openFiles() - open < 10);
 		studio.Save(base);
 		EdgeStudio studioBack = new EdgeStudio();
 		studioBack.Load(base + ".config");

@@ -2,10 +2,17 @@ package project.edge.swing;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Point;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
+import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DropTargetDropEvent;
+import java.awt.dnd.DropTargetListener;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.io.File;
@@ -14,9 +21,12 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.TreeSet;
 
+import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,6 +34,7 @@ import org.junit.rules.TemporaryFolder;
 
 import project.edge.EdgeImage;
 import project.edge.EdgeProducts;
+import project.Fixtures;
 
 public class OrderItemUITest {
 	@Rule
@@ -105,19 +116,83 @@ public class OrderItemUITest {
 	}
 
 	@Test
-	public void dropPanelKeepsImageFilesFromFolderTree() throws Exception {
+	public void proofRowWithPagesKeepsItsSpacesInsideTheRow() {
+		jOrderItemUI row = new jOrderItemUI(catalog(), false, true, true);
+		row.setBounds(0, 0, 800, row.getNormalHeight());
+		row.ComponentResized(null);
+		for (String title : new String[] { "Colour Space", "Output Space" }) {
+			Component box = part(row, title, JComboBox.class).getParent();
+			assertTrue(title + " at " + box.getBounds(), box.getX() + box.getWidth() <= 800);
+		}
+	}
+
+	@Test
+	public void cancelledNoteDialogKeepsTheNote() throws Exception {
+		jeCheckEdit notes = new jeCheckEdit("Retouch", "Enable", "Edit", 100, 5, 5, 200, 55);
+		notes.setSelected(true);
+		notes.setText("soften skin");
+		JButton edit = Fixtures.find(notes, JButton.class);
+		SwingUtilities.invokeLater(edit::doClick);
+		Fixtures.press(Fixtures.dialog("Enter Retouch notes"), "Cancel");
+		SwingUtilities.invokeAndWait(() -> { });
+		assertEquals("soften skin", notes.getText());
+		assertFalse(notes.getChanged());
+	}
+
+	/** Drops files on target from a source that offers them both as a file list and as text. */
+	private static void drop(JComponent target, List<File> files) {
+		Transferable both = new Transferable() {
+			public DataFlavor[] getTransferDataFlavors() {
+				return new DataFlavor[] { DataFlavor.javaFileListFlavor, DataFlavor.stringFlavor };
+			}
+
+			public boolean isDataFlavorSupported(DataFlavor flavor) {
+				return Arrays.asList(getTransferDataFlavors()).contains(flavor);
+			}
+
+			public Object getTransferData(DataFlavor flavor) {
+				return flavor.equals(DataFlavor.stringFlavor) ? files.get(0).getPath() : files;
+			}
+		};
+		((DropTargetListener) target).drop(new DropTargetDropEvent(target.getDropTarget().getDropTargetContext(),
+				new Point(1, 1), DnDConstants.ACTION_COPY, DnDConstants.ACTION_COPY) {
+			public Transferable getTransferable() {
+				return both;
+			}
+		});
+	}
+
+	private TreeSet<String> kept(File[] files) {
+		TreeSet<String> kept = new TreeSet<String>();
+		for (File f : files)
+			kept.add(temp.getRoot().toPath().relativize(f.toPath()).toString());
+		return kept;
+	}
+
+	@Test
+	public void droppedFolderTreeKeepsImageFiles() throws Exception {
 		String[] names = { "a.JPG", "b.jpeg", "c.png", "notes.txt", "sub/d.TIFF", "sub/e.tif", "sub/deeper/f.Psd", "sub/g.gif" };
 		for (String name : names) {
 			File file = new File(temp.getRoot(), name);
 			file.getParentFile().mkdirs();
 			file.createNewFile();
 		}
+		String[] images = { "a.JPG", "b.jpeg", "sub/d.TIFF", "sub/deeper/f.Psd", "sub/e.tif" };
 		dropPanel panel = new dropPanel();
-		panel.addItem(temp.getRoot());
+		drop(panel, Arrays.asList(temp.getRoot()));
+		assertArrayEquals(images, kept(panel.getSelectedFiles()).toArray());
+		assertTrue(panel.getChanged());
+		dropButton button = new dropButton("Drop");
+		drop(button, Arrays.asList(temp.getRoot()));
+		assertArrayEquals(images, kept(button.getSelectedFiles()).toArray());
+		assertTrue(button.getChanged());
 
-		TreeSet<String> kept = new TreeSet<String>();
-		for (File f : panel.getSelectedFiles())
-			kept.add(temp.getRoot().toPath().relativize(f.toPath()).toString());
-		assertArrayEquals(new String[] { "a.JPG", "b.jpeg", "sub/d.TIFF", "sub/deeper/f.Psd", "sub/e.tif" }, kept.toArray());
+		// a folder that can't be listed adds nothing
+		File unlisted = new File(temp.getRoot(), "sub") {
+			public File[] listFiles() {
+				return null;
+			}
+		};
+		assertFalse(new jeChangeListener().addItem(unlisted));
 	}
 }

@@ -143,7 +143,7 @@ public class EdgePacker extends Thread  {
             	// tell whether the loop is still cycling.
             	bIsOk = true;
             	this.setPriority( Thread.MIN_PRIORITY );
-			if (this.ready == Boolean.TRUE.booleanValue() && first) {
+			if (this.ready && first) {
 				first = false;
 			} // initial detect
 
@@ -263,7 +263,7 @@ public class EdgePacker extends Thread  {
         // Every loop condition sees the cleared flag, so the thread ends once the project being
         // exported is finished, leaving no partial files.
         this.bRunning = false;
-        if (this.ready == Boolean.TRUE.booleanValue()) {
+        if (this.ready) {
         }
     }
 }

@@ -14,14 +14,14 @@ public class packMon extends Thread {
             int failCount = 0;
             int snoozeTime = 250;
             int sleeping = 0;
-            this.bRunning = Boolean.TRUE.booleanValue();
+            this.bRunning = true;
             this.setPriority( Thread.MIN_PRIORITY );
             try {
-                while (this.bRunning == Boolean.TRUE.booleanValue ()) {
+                while (this.bRunning) {
 
                     // Cleared here and set again by EdgePacker at the top of each pass. If the
                     // flag is still false after the sleep, the packer has not cycled.
-                    packer.bIsOk = Boolean.FALSE.booleanValue();
+                    packer.bIsOk = false;
 
                     // With snoozeTime at 250 and a 500 ms step, this gives a single 500 ms sleep
                     // per check.

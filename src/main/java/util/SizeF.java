@@ -9,8 +9,8 @@ public class SizeF {
   }
 
   public SizeF(int width, int height) {
-    m_width = (float)width;
-    m_height = (float)height;
+    m_width = width;
+    m_height = height;
   }
 
   public SizeF(float width, float height) {

@@ -31,8 +31,8 @@ public class EdgeImage {
      m_media = ""; 
      m_product = "";
      m_style = ""; 
-     m_page = Integer.getInteger("", 0);
-     m_quantity = Integer.getInteger("", 1);
+     m_page = 0;
+     m_quantity = 1;
      m_ccorrect = false;
      m_retouch = false;
      m_mounting = "None"; 

@@ -227,11 +227,11 @@ public class EdgeImages extends jeChangeListener {
             out.writeShort(version);
             out.writeInt(count);
             for (int i = 0; i < count; i++) {
-                out.writeInt((int) m_images[i].m_page);
+                out.writeInt(m_images[i].m_page);
                 out.writeUTF((m_images[i].m_media != null) ? m_images[i].m_media : "");
                 out.writeUTF((m_images[i].m_product != null) ? m_images[i].m_product : "");
                 out.writeUTF((m_images[i].m_style != null) ? m_images[i].m_style : "");
-                out.writeInt((int) m_images[i].m_quantity);
+                out.writeInt(m_images[i].m_quantity);
                 out.writeBoolean(m_images[i].m_cover);
                 out.writeBoolean(m_images[i].m_ccorrect);
                 out.writeBoolean(m_images[i].m_retouch);                
@@ -284,8 +284,8 @@ public class EdgeImages extends jeChangeListener {
         boolean         subsampled = false;
         
         try {
-            out.writeShort((short) 1);// version 1
-            out.writeInt((int) imagelist.length);
+            out.writeShort(1);// version 1
+            out.writeInt(imagelist.length);
 
         } catch (IOException ex) {
             debuglog.println(2, "IO Exception :: opening myImage  :: " + ex.toString());
@@ -298,7 +298,7 @@ public class EdgeImages extends jeChangeListener {
         debuglog.println(0, ""); 
 
         for (int i = 0; i < imagelist.length; i++) {
-            percentComplete = 100.0f * (0.5f + i)/((float) imagelist.length);
+            percentComplete = 100.0f * (0.5f + i)/imagelist.length;
             fireStateChanged();  
             filename = imagelist[i];
             try {
@@ -319,7 +319,7 @@ public class EdgeImages extends jeChangeListener {
 
                     out.writeInt(length);
                 
-                    int blocksize = (int) 1024 * 1024;// MB block size
+                    int blocksize = 1024 * 1024;// MB block size
                     byte[] fbuf = new byte[blocksize];
                 
                     while (length > 0) {
@@ -361,21 +361,21 @@ public class EdgeImages extends jeChangeListener {
             
             for (int i = 0; i < imageCount; i++) {
                 m_images[i] = new EdgeImage();
-                m_images[i].m_page = Integer.getInteger("", in.readInt());
+                m_images[i].m_page = in.readInt();
                 m_images[i].m_media = in.readUTF();
                 m_images[i].m_product = in.readUTF();
                 m_images[i].m_style = in.readUTF();
-                m_images[i].m_quantity = Integer.getInteger("", in.readInt());
-                m_images[i].m_cover = (in.readBoolean()) ? Boolean.TRUE : Boolean.FALSE;
-                m_images[i].m_ccorrect = (in.readBoolean()) ? Boolean.TRUE : Boolean.FALSE;
-                m_images[i].m_retouch = (in.readBoolean()) ? Boolean.TRUE : Boolean.FALSE;
+                m_images[i].m_quantity = in.readInt();
+                m_images[i].m_cover = in.readBoolean();
+                m_images[i].m_ccorrect = in.readBoolean();
+                m_images[i].m_retouch = in.readBoolean();
                 m_images[i].m_mounting = in.readUTF();
                 m_images[i].m_laminate = in.readUTF();
                 m_images[i].m_instructions = in.readUTF();
                 m_images[i].m_profile = in.readUTF();
                 m_images[i].m_outputspace = in.readUTF();
                 m_images[i].m_path = in.readUTF();
-                m_images[i].m_printFirst = (in.readBoolean()) ? Boolean.TRUE : Boolean.FALSE;
+                m_images[i].m_printFirst = in.readBoolean();
                 m_images[i].m_text1 = in.readUTF();
                 m_images[i].m_text2 = in.readUTF();
                 m_images[i].m_text3 = in.readUTF();

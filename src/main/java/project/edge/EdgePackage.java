@@ -112,11 +112,7 @@ public class EdgePackage extends jeChangeListener
     public String default_style	= "";
     public String default_profile = "srgb";
     public String default_outputspace = "Colour";
-    /**
-     * Integer.getInteger returns the default 1 when no integer system property is found under the
-     * given name.
-     */
-    public Integer default_quantity = Integer.getInteger("", 1);
+    public Integer default_quantity = 1;
     public Boolean default_ccorrect = Boolean.FALSE;
     public Boolean default_retouch = Boolean.FALSE;
     public String default_mounting = "None";

@@ -96,7 +96,7 @@ public class EdgeShipping
         {
             out.writeShort(version);
             if (version >= 3)
-            	out.writeBoolean(useStudio.booleanValue());
+            	out.writeBoolean(useStudio);
             out.writeUTF(method);
             out.writeUTF(contact);
             out.writeUTF(phone);
@@ -136,7 +136,7 @@ public class EdgeShipping
                            }
                            else if (attrname.compareToIgnoreCase("use studio") == 0) {
                               // written as "1" or "0"
-                              this.useStudio = "1".equals(reader.AttributeValue()) ? Boolean.TRUE : Boolean.FALSE;
+                              this.useStudio = "1".equals(reader.AttributeValue());
                            }
                            else if (attrname.compareToIgnoreCase("method") == 0) {
                               this.method = reader.AttributeValue();

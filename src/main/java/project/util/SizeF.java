@@ -5,13 +5,13 @@ package project.util;
 ///////////////////////////////////////////////////////////////////////////////////////////
 public class SizeF
 {
-public float m_width = (float) 0.0;
-public float m_height = (float) 0.0;
+public float m_width = 0.0f;
+public float m_height = 0.0f;
 public SizeF()
 {
 super();
-m_width = (float) 0.0;
-m_height = (float) 0.0;
+m_width = 0.0f;
+m_height = 0.0f;
 }
 /**
  * Integer sizes are stored as floats.
@@ -19,8 +19,8 @@ m_height = (float) 0.0;
 public SizeF( int width, int height )
 {
 super();
-m_width = (float) width;
-m_height = (float) height;
+m_width = width;
+m_height = height;
 }
 public SizeF( float width, float height )
 {

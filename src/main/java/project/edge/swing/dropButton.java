@@ -35,16 +35,16 @@ public class dropButton extends JButton implements DropTargetListener {
     private boolean fireSelectChangedEnable = false ;
     private EventListenerList selectList = null ;
 
-    public dropButton() { this(null, null) ; eventList = new EventListenerList() ; dropTarget = new DropTarget(this, (DropTargetListener) this) ; }
-    public dropButton(Icon icon) { this(null, icon) ; eventList = new EventListenerList() ; dropTarget = new DropTarget(this, (DropTargetListener) this) ; }
-    public dropButton(String text) { this(text, null) ; eventList = new EventListenerList() ; dropTarget = new DropTarget(this, (DropTargetListener) this) ; }
-    public dropButton(Action a) { this() ; eventList = new EventListenerList() ; dropTarget = new DropTarget(this, (DropTargetListener) this) ; setAction(a) ; }
+    public dropButton() { this(null, null) ; eventList = new EventListenerList() ; dropTarget = new DropTarget(this, this) ; }
+    public dropButton(Icon icon) { this(null, icon) ; eventList = new EventListenerList() ; dropTarget = new DropTarget(this, this) ; }
+    public dropButton(String text) { this(text, null) ; eventList = new EventListenerList() ; dropTarget = new DropTarget(this, this) ; }
+    public dropButton(Action a) { this() ; eventList = new EventListenerList() ; dropTarget = new DropTarget(this, this) ; setAction(a) ; }
 
     public dropButton(String text, Icon icon) {
         eventList = new EventListenerList() ;
         setModel(new DefaultButtonModel());
         init(text, icon);
-        dropTarget = new DropTarget(this, (DropTargetListener) this) ;
+        dropTarget = new DropTarget(this, this) ;
     }
 
     /**

@@ -38,13 +38,13 @@ public class dropPanel extends JPanel implements DropTargetListener {
     /**
      * Registers the panel as its own drop listener so drops reach drop().
      */
-    public dropPanel(LayoutManager layout, boolean isDoubleBuffered) { eventList = new EventListenerList() ; dropTarget = new DropTarget(this, (DropTargetListener) this) ; setLayout(layout) ; setDoubleBuffered(isDoubleBuffered) ; updateUI() ; }
+    public dropPanel(LayoutManager layout, boolean isDoubleBuffered) { eventList = new EventListenerList() ; dropTarget = new DropTarget(this, this) ; setLayout(layout) ; setDoubleBuffered(isDoubleBuffered) ; updateUI() ; }
 
-    public dropPanel(LayoutManager layout) { this(layout, true) ; eventList = new EventListenerList() ; dropTarget = new DropTarget(this, (DropTargetListener) this) ; }
+    public dropPanel(LayoutManager layout) { this(layout, true) ; eventList = new EventListenerList() ; dropTarget = new DropTarget(this, this) ; }
 
-    public dropPanel(boolean isDoubleBuffered) { this(new FlowLayout(), isDoubleBuffered) ; eventList = new EventListenerList() ; dropTarget = new DropTarget(this, (DropTargetListener) this) ; }
+    public dropPanel(boolean isDoubleBuffered) { this(new FlowLayout(), isDoubleBuffered) ; eventList = new EventListenerList() ; dropTarget = new DropTarget(this, this) ; }
 
-    public dropPanel() { this(true) ; eventList = new EventListenerList() ; dropTarget = new DropTarget(this, (DropTargetListener) this) ; }
+    public dropPanel() { this(true) ; eventList = new EventListenerList() ; dropTarget = new DropTarget(this, this) ; }
 
     /**
      * Every drag is accepted as a copy; the flavor is judged only on drop.

@@ -80,12 +80,9 @@ public class EdgePacker extends Thread  {
     }
     public void run() {
     	
-        boolean first = true;
         int snoozeTime = 1000;
-        int sleeping,pix, clearCounter = 0,retry = 0;
+        int sleeping,pix;
         boolean select = false;
-        boolean bFailed = false;
-        boolean bCompleted = false;
         File thefolder;
         File pack;
         String spath;
@@ -143,9 +140,6 @@ public class EdgePacker extends Thread  {
             	// tell whether the loop is still cycling.
             	bIsOk = true;
             	this.setPriority( Thread.MIN_PRIORITY );
-			if (this.ready && first) {
-				first = false;
-			} // initial detect
 
 				// Sleeps in 250 ms steps so that a cleared bRunning is noticed within 250 ms. With
 				// snoozeTime at 1000, that is up to four sleeps per pass.
@@ -263,7 +257,5 @@ public class EdgePacker extends Thread  {
         // Every loop condition sees the cleared flag, so the thread ends once the project being
         // exported is finished, leaving no partial files.
         this.bRunning = false;
-        if (this.ready) {
-        }
     }
 }

@@ -115,7 +115,6 @@ public class EdgeMachine {
 
 	// -------
 	public static void main(  ) {
-		boolean bDebug = false;
 		if( config == null )
 		{
 	    	String path = System.getProperty("user.dir") + fileseparator + "edge.config"; 
@@ -123,18 +122,9 @@ public class EdgeMachine {
 			if( config == null ) return;
 		}
 		try { UIManager.setLookAndFeel(UIManager.getCrossPlatformLookAndFeelClassName()); } catch (Exception e) { }
-		String ftpHost = "192.168.0.104";
-		int ftpPort = 21;
-		String ftpAccount = "ftpuser";
-		String ftpPassword = "FTP_PASSWORD";
-		String ftpPath = "EdgePack";
 		// grab properties
-    	config.getString("machine", "app edge path", "");
-		config.getString("machine", "app image path", app_folder);
-		config.getString("machine", "catalog", "ProLab");
 		String customerID = config.getString("machine", "customerid", "");
 		String cgi_host = config.getString("machine", "cgi host", "www.lab-portal.example");
-		config.getBoolean("machine", "labmode", false);
 		// note machine version
 		String my_version = getVersion();
 		// ensure main data
@@ -142,7 +132,6 @@ public class EdgeMachine {
 		// get user customer id / password if required
 		if( customerID.compareToIgnoreCase("") == 0 )
 		{
-		    new JOptionPane();
 		    customerID = (String) JOptionPane.showInputDialog(
 		                    null,
 		                    "Enter your 'Northwind Prints' supplied Customer ID",
@@ -194,7 +183,6 @@ public class EdgeMachine {
 		// ask user for app folder if needed
 		if( app_folder.compareTo("") == 0 )
 		{
-		    new JOptionPane();
 		    app_folder = (String) JOptionPane.showInputDialog(
 		                    null,
 		                    "Folder to Store Project Info",
@@ -245,9 +233,7 @@ public class EdgeMachine {
 					folder.mkdir();
 					// EdgeCode
 					folder = new File( app_folder + fileseparator + "EdgeCode" );
-					if( folder.mkdir() )
-					{
-					}
+					folder.mkdir();
 				}
 			} catch(Throwable t) 
 			{

@@ -39,8 +39,6 @@ public class EdgeUploader extends Thread {
 	public EdgeUploader(ProjectXMLProperties config){
 		super("Edge Uploader");
 		app_folder = config.getString("machine", "app folder", System.getProperty("user.dir")); 
-		String catalog = config.getString("machine", "catalog", "ProLab");
-		String customerid = config.getString("machine", "customerid", "");
 		String cgi_host = config.getString("machine", "cgi host", "www.uploadserver.example");
 		String ftp_target = config.getString("machine", "ftp target", "");
 		hotfolder = app_folder + fileseparator + "EdgePack";
@@ -82,16 +80,7 @@ public class EdgeUploader extends Thread {
 	}
 
 	public void run() 	{
-		boolean first = true;
 		int snoozeTime = 500; 
-		int clearCounter = 0;
-		int retry = 0;
-		int maxretry = 10;
-		int failedDelay = 15000;
-		int failedDelayIncrement = 15000;
-		int failedDelayLimit = 1200000;
-		boolean bFailed = false;
-		boolean bCompleted = false;
 		FTPMessageCollector listener = null;
 		FTPClient ftp = null;
 
@@ -104,10 +93,6 @@ public class EdgeUploader extends Thread {
 		try
 		{   
 			while (bRunning) {
-
-				if((ready == true) && first){
-					first = false;
-				}
 
 				for(int sleeping = snoozeTime; sleeping > 0 && bRunning; sleeping -= 250)
 				{
@@ -139,8 +124,6 @@ public class EdgeUploader extends Thread {
 							pack = new File(spath);
 						}
 
-						maxretry  = 10;
-						boolean bRetry = true;
 						int i;
 						//Create a FTP client object
 						try
@@ -251,7 +234,5 @@ public class EdgeUploader extends Thread {
 		bRunning = false;
 		progress.status = "Off Line";
 		interrupt();
-		if(ready == true){
-		}
 	}
 }

@@ -183,16 +183,14 @@ public class EdgeImages extends jeChangeListener {
         EdgeProduct prod = (proofOrder) ? catalog.getProof(product) : catalog.getProduct(product);
         if (null == prod)
             prod = catalog.getProduct(product);
-        SizeF psz = (null != prod) ? prod.get_Size() : new SizeF(0,0);
-        return psz;        
+        return (null != prod) ? prod.get_Size() : new SizeF(0,0);
     }
 
     public float GetProductResolution(String product, boolean proofOrder) {
         EdgeProduct prod = (proofOrder) ? catalog.getProof(product) : catalog.getProduct(product);
         if (null == prod)
             prod = catalog.getProduct(product);
-        float res = (null != prod) ? prod.get_Resolution() : 1.0f;
-        return res;        
+        return (null != prod) ? prod.get_Resolution() : 1.0f;
     }
     
     
@@ -307,7 +305,6 @@ public class EdgeImages extends jeChangeListener {
             } catch (IOException ex) { throw ex; }
             
             subsampled = false;
-            filename.lastIndexOf('.');
             
             try {
                 out.writeBoolean(subsampled);
@@ -398,7 +395,6 @@ public class EdgeImages extends jeChangeListener {
                 int filesize = in.readInt();
                 byte[] fbuf = new byte[filesize];
                 in.readFully(fbuf, 0, filesize);
-                String filename = "Image " + Integer.getInteger("", i + 1).toString();
                 FileOutputStream fs = new FileOutputStream(path);
                
                 try {

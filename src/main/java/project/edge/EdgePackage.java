@@ -660,7 +660,6 @@ public class EdgePackage extends jeChangeListener
     public boolean FromStream( FileReader reader )
     {
     		ProjectXMLReader xmlReader = null;
-       	int imageCount	= 0;
 
 			try
       {
@@ -891,7 +890,6 @@ public class EdgePackage extends jeChangeListener
 			               	// Each image element builds a fresh EdgeImage, and attributes it lacks
 			               	// keep that object's defaults. Images are appended, so the caller
 			               	// clears the list first.
-			               	imageCount++;
 			                EdgeImage image = new EdgeImage();
 
 			                if ( xmlReader.MoveToFirstAttribute() ) {

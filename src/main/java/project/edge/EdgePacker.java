@@ -20,11 +20,6 @@ public class EdgePacker extends Thread
 
 			  // Field initializers run first, so this reads the same key a second time.
 			  app_folder = config.getString("machine", "app folder", System.getProperty("user.dir"));
-  			String catalog    = config.getString("machine", "catalog", "ProLab");
-  			String customerid = config.getString("machine", "customerid", "");
-
-				String cgi_host      = config.getString("machine", "cgi host", "www.orders.example");
-				String file_target   = config.getString("machine", "ftp target", "");
 
 				// setDaemon must be called before start. As a non-daemon thread it keeps the JVM
 				// running until run returns.
@@ -35,16 +30,6 @@ public class EdgePacker extends Thread
 		@Override
 		public void run()
 			{	
-				boolean first = true;
-				int snoozeTime = 500;
-				int clearCounter = 0;
-				int retry = 0;
-				int failedDelay = 15000;
-				int failedDelayIncrement = 15000;
-				int failedDelayLimit = 1200000;
-				boolean bFailed = false;
-				boolean bCompleted = false;
-
 				setPriority(Thread.MIN_PRIORITY);
 			}
 		

@@ -23,7 +23,6 @@ this.ext = str;
 public boolean accept( File dir, String name )
 {
 // Only the file name is lowercased, so the extension must be given in lowercase to match.
-boolean ok = ((name != null) && (name.toLowerCase().endsWith( this.ext )));
-return( ok );
+return( (name != null) && (name.toLowerCase().endsWith( this.ext )) );
 }
 }

@@ -44,9 +44,6 @@ try
 	{
     // The action is appended directly after the program name, so it must carry its own separators.
     URL lab_url = new URL(cgi_protocol+"://"+cgi_host+cgi_path+"/"+cgi_pgm+cgi_action);
-	if ( cgi_protocol.endsWith("s") )
-		{
-		}
 	URLConnection conn = lab_url.openConnection();
 	// A failure here returns null.
 	BufferedReader data = new BufferedReader(new InputStreamReader(conn.getInputStream()));

@@ -72,7 +72,6 @@ class ProjectXMLPhrase
             }
          }
       } catch ( Exception ex ) {
-         ex.toString();
       }
       return attr_value;
    }

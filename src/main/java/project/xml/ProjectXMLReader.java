@@ -168,14 +168,12 @@ class ProjectXMLReader
    public boolean MoveToFirstAttribute()
    {
       cursor = attribute_start;
-      boolean found = MoveToNextAttribute();
-      return found;
+      return MoveToNextAttribute();
    }
 
    public boolean MoveToNextAttribute()
    {
       boolean found = false;
-      String name = "";
 
       // move cursor past previous attribute
       int len = element_buffer.length();

@@ -180,11 +180,6 @@ class ProjectXMLWriter
             if ( body.compareTo("") != 0 )
             {
                fw.write(">");
-               //@TBD: escape double quotes and </> characters in text, ie: <'"> become <\'\"\>>
-               body.replaceAll("<", "\\<");
-               body.replaceAll(">", "\\>");
-               body.replaceAll("\"", "\\\"");
-               
                fw.write(body);
                fw.write("</" + name + ">\r\n");
                element_started = false;
@@ -222,7 +217,6 @@ class ProjectXMLWriter
                attribute_name = "noname";
             if ( attribute_string == null )
                attribute_string = "";
-            attribute_name.replaceAll("\"", "\\\"");
             // A double quote is written as \" so that ProjectXMLReader reads past it.
             attribute_string = attribute_string.replace("\"", "\\\"");
             // For example, ("name", "width") produces ` name="width"` with a leading space.

@@ -120,13 +120,13 @@ public class dropButton extends JButton implements DropTargetListener {
 
     public boolean getFireEventEnabled() { return fireStateChangedEnable ; }
     public void setFireEventEnabled(boolean state) { fireStateChangedEnable = state ; }
-    public void setNotChanged() { changed = ! true ; }
+    public void setNotChanged() { changed = false ; }
     public boolean getChanged() { return changed ; }
     /**
      * Notifies on every call, even with an unchanged value, but only while firing is enabled,
      * which is off by default.
      */
-    public void setChanged(boolean state) { boolean currentState = changed ; changed = state ; if (fireStateChangedEnable) { fireStateChanged() ; } }
+    public void setChanged(boolean state) { changed = state ; if (fireStateChangedEnable) { fireStateChanged() ; } }
 
     @Override
     public void addChangeListener(ChangeListener l) {

@@ -118,13 +118,13 @@ public class dropPanel extends JPanel implements DropTargetListener {
     /**
      * Resets the flag silently, without notifying listeners.
      */
-    public void setNotChanged() { changed = !true ; }
+    public void setNotChanged() { changed = false ; }
     public boolean getChanged() { return changed ; }
     /**
      * Fires even when the flag keeps its value, and only while setFireEventEnabled(true) is in
      * force.
      */
-    public void setChanged(boolean state) { boolean currentState = changed ; changed = state ; if (fireStateChangedEnable) { fireStateChanged() ; } }
+    public void setChanged(boolean state) { changed = state ; if (fireStateChangedEnable) { fireStateChanged() ; } }
 
     public void addChangeListener(ChangeListener l) {
         // Creates the list on demand so an add while it is null does not fail.

@@ -54,8 +54,6 @@ public class jeChangeListener extends JComponent implements DropTargetListener
     */
    public void    setChanged(boolean state)
      {
-     boolean  wasState= changed;
-
      changed= state;
      if (fireStateChangedEnable)
        {

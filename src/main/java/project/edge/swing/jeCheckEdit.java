@@ -74,7 +74,6 @@ public class jeCheckEdit extends jeChangeListener implements MouseListener
     edit.setEnabled(false);
     edit.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent evt) {
-          JOptionPane optionPane = new JOptionPane( );
           // The current note pre-fills the dialog. Cancel returns null, which keeps the note
           // and leaves the panel unchanged.
           String text= (String)JOptionPane.showInputDialog(

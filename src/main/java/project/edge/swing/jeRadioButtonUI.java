@@ -129,8 +129,7 @@ setFireEventEnabled(true);
 // **********************************************************************
 public boolean getSelected()
 {
-boolean retval = field.isSelected();
-return( retval );
+return( field.isSelected() );
 }
 // **********************************************************************
 public void setSelected( boolean state )

@@ -113,8 +113,7 @@ ComponentResized( null );
 // **********************************************************************
 public String getText()
 {
-String retval = field.getText();
-return( retval );
+return( field.getText() );
 }
 // **********************************************************************
 public void setText( String text )

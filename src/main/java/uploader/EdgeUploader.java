@@ -45,7 +45,7 @@ public class EdgeUploader extends Thread {
 		boolean labmode = config.getBoolean("machine", "labmode", false);
 
 		setDaemon(false);
-		setPriority(5);
+		setPriority(Thread.NORM_PRIORITY);
 		try { Logger.setLevel(Level.INFO); log.addAppender(new FileAppender(app_folder + fileseparator + "EdgeCode"+ fileseparator + "express transfer.log")); }
 		catch (IOException ex) {}
 

@@ -152,11 +152,11 @@ public class jeComboboxUI extends jeChangeListener implements MouseListener
     fwidth= rect.width- 10- pwidth;
     int offsetX= 5;
     int offsetY= 5;
-    if (frameheight!= 0) offsetY+= (frameheight- 22)/ 2;
+    if (frameheight!= 0) offsetY+= (frameheight- control_height)/ 2;
 
     if ((jprompt!= null) && (str_prompt!= null))
       if (str_prompt.length()!= 0)
-        jprompt.setBounds(offsetX, offsetY, pwidth, 22);
+        jprompt.setBounds(offsetX, offsetY, pwidth, control_height);
 
     jcombo.setBounds(offsetX+ pwidth, offsetY, fwidth, control_height);
 

@@ -114,7 +114,7 @@ public class EdgeUploader extends Thread {
 					while (pending != null && pix < pending.length) 					{
 						sending = true;
 						String spath = pending[pix];
-						String xspath = spath.substring(0, spath.length() - 5) + "etemp";
+						String tempname = spath.substring(0, spath.length() - 5) + "etemp";
 						File pack = null;
 
 						if((hotfolder != null) && (hotfolder != "")){
@@ -157,27 +157,27 @@ public class EdgeUploader extends Thread {
 
 							for(i=0; i < files.length; i++){
 								if(!bEPExists) bEPExists = (files[i].compareToIgnoreCase(spath)==0);
-								if(!bETExists) bETExists = (files[i].compareToIgnoreCase(xspath)==0);
+								if(!bETExists) bETExists = (files[i].compareToIgnoreCase(tempname)==0);
 							}
 
 							if(!bEPExists){
 
 								//If the file doesn't exist then upload it.
 								ftp.setType(FTPTransferType.BINARY);
-								log.info("Putting file - " + xspath);
+								log.info("Putting file - " + tempname);
 
-								remote_size = !bETExists ? 0 : ftp.size(xspath);
+								remote_size = !bETExists ? 0 : ftp.size(tempname);
 
 								if(bETExists && (0 < remote_size) && (remote_size < local_size)){
 
 									progress.setFileOffset(remote_size);
 									log.info("Appending to file");
 									ftp.resume();
-									ftp.put(hotfolder + fileseparator + spath, xspath);
+									ftp.put(hotfolder + fileseparator + spath, tempname);
 								}
 								else if(!bETExists || (0 == remote_size) || (remote_size > local_size)) {
 									// a larger temp file is a leftover of another pack: it is replaced
-									ftp.put(hotfolder + fileseparator + spath, xspath);
+									ftp.put(hotfolder + fileseparator + spath, tempname);
 								}
 							}
 
@@ -185,12 +185,12 @@ public class EdgeUploader extends Thread {
 							files = ftp.dir(".");
 							bETExists = false;
 							for(i=0; i < files.length && !bETExists; i++){
-								bETExists = (files[i].compareToIgnoreCase(xspath)==0);
+								bETExists = (files[i].compareToIgnoreCase(tempname)==0);
 							}
-							remote_size = bETExists ? ftp.size(xspath) : 0;
+							remote_size = bETExists ? ftp.size(tempname) : 0;
 							if(bETExists && (remote_size == local_size)){
 								log.info("rename remote file");
-								ftp.rename(xspath, spath);
+								ftp.rename(tempname, spath);
 								// Delete file just transferred 	
 								log.info("Delete local file");
 								pack.delete();

@@ -70,11 +70,11 @@ public class EdgePreferences
             file.delete();
         }
         try  {
-            ProjectXMLWriter ffr = new ProjectXMLWriter(filename + ".config");
-            ffr.WriteStartElement("settings");
-            ToStream(ffr);
-            ffr.WriteEndElement("settings");
-            ffr.Close();
+            ProjectXMLWriter writer = new ProjectXMLWriter(filename + ".config");
+            writer.WriteStartElement("settings");
+            ToStream(writer);
+            writer.WriteEndElement("settings");
+            writer.Close();
         }
         catch (IOException e) { }
      }

@@ -57,11 +57,11 @@ public class EdgeShipping
         File file = new File(filename + ".config");
         if (file.exists())
         	file.delete();
-        ProjectXMLWriter ffr = new ProjectXMLWriter(filename + ".config");
-        ffr.WriteStartElement("settings");
-        ToStream(ffr);
-        ffr.WriteEndElement("settings");
-        ffr.Close();
+        ProjectXMLWriter writer = new ProjectXMLWriter(filename + ".config");
+        writer.WriteStartElement("settings");
+        ToStream(writer);
+        writer.WriteEndElement("settings");
+        writer.Close();
     }
 
     public void ToStream(ProjectXMLWriter writer) 

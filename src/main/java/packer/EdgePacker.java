@@ -186,9 +186,9 @@ public class EdgePacker extends Thread  {
 	                // update our global settings so they can be part
 	                // of the package
 	                studio.name = config.getString("studio", "name", "");
-	                studio.customer_id =  config.getString("machine","customerid",""); ;;
-	                studio.email1 = config.getString("studio", "email 1", "");;
-	                studio.email2 =  config.getString("studio", "email 2", "");;
+	                studio.customer_id =  config.getString("machine","customerid","");
+	                studio.email1 = config.getString("studio", "email 1", "");
+	                studio.email2 =  config.getString("studio", "email 2", "");
 	
 	                
 	                // shipping info

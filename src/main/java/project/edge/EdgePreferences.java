@@ -26,14 +26,14 @@ public class EdgePreferences
     public String product        = "8x10";
     public String style          = "none";
     public String profile        = "Embedded"; 
-    public Integer quantity      = Integer.valueOf("1");
+    public Integer quantity      = 1;
     public Boolean ccorrect      = Boolean.TRUE;
     public Boolean retouch       = Boolean.FALSE;
     public String mounting       = "none";
     public String lamination     = "none";
     public Boolean iscustom      = Boolean.FALSE;
-    public Float custom_length   = Float.valueOf("10");
-    public Float custom_width    = Float.valueOf("10");
+    public Float custom_length   = 10f;
+    public Float custom_width    = 10f;
     public String instructions   = "";
     public String output_space  = "Color";
     
@@ -101,9 +101,9 @@ public class EdgePreferences
         // A null size is replaced in the field itself, not just in the output, so that toString
         // below has an object to work on. After saving, the field holds 0.0.
         if (this.custom_length == null || this.custom_length.toString().trim() == "")
-            this.custom_length = new Float(0.0f);
+            this.custom_length = 0.0f;
         if (this.custom_width == null || this.custom_width.toString().trim() == "")
-            this.custom_width = new Float(0.0f);
+            this.custom_width = 0.0f;
         writer.WriteAttributeString("custom_length", this.custom_length.toString() );
         writer.WriteAttributeString("custom_width",  this.custom_width.toString() );        
         writer.WriteAttributeString("instructions",  this.instructions );        

@@ -41,8 +41,8 @@ public class EdgeProduct
         // A separator at position 0 is not treated as a size, so such a name gets no dimensions.
         if (offset > 0) {
             try {
-                m_height = Float.valueOf(name.substring(0, offset)).floatValue();
-                m_length = Float.valueOf(name.substring(offset + 1, name.length())).floatValue();
+                m_height = Float.parseFloat(name.substring(0, offset));
+                m_length = Float.parseFloat(name.substring(offset + 1, name.length()));
             } catch (NumberFormatException ex) { }
         }
         else if (name.compareToIgnoreCase("Dynamic") == 0)
@@ -51,15 +51,15 @@ public class EdgeProduct
     
     public void set_Length(float length) { m_length = length; }
     
-    public void set_Length(String length) { m_length = Float.valueOf(length).floatValue(); }
+    public void set_Length(String length) { m_length = Float.parseFloat(length); }
     
     public void set_Height(float height) { m_height = height; }
     
-    public void set_Height(String height) { m_height = Float.valueOf(height).floatValue(); }
+    public void set_Height(String height) { m_height = Float.parseFloat(height); }
     
     public void set_DPI(float dpi) { m_dpi = dpi; }
     
-    public void set_DPI(String dpi) { m_dpi = Float.valueOf(dpi).floatValue();  }
+    public void set_DPI(String dpi) { m_dpi = Float.parseFloat(dpi);  }
     
     public void set_Media(String media) { m_media = media; }
 
@@ -76,11 +76,11 @@ public class EdgeProduct
     public float get_Resolution() { return m_dpi; }
     
     public void set_CustomCanvas(boolean ccanvas)    { m_custom_canvas = ccanvas; }
-    public void set_CustomCanvas(String ccanvas)     { m_custom_canvas = Boolean.valueOf(ccanvas).booleanValue();  }
+    public void set_CustomCanvas(String ccanvas)     { m_custom_canvas = Boolean.parseBoolean(ccanvas);  }
 
     public void set_CustomProduct(boolean cprod)     { m_custom_product = cprod; }
-    public void set_CustomProduct(String cprod)      { m_custom_product = Boolean.valueOf(cprod).booleanValue(); }
+    public void set_CustomProduct(String cprod)      { m_custom_product = Boolean.parseBoolean(cprod); }
     
     public void set_ProofProduct(boolean cproof)     { m_proof_product = cproof; }
-    public void set_ProofProduct(String cproof)      { m_proof_product = Boolean.valueOf(cproof).booleanValue();  }
+    public void set_ProofProduct(String cproof)      { m_proof_product = Boolean.parseBoolean(cproof);  }
 }

@@ -30,7 +30,7 @@ public class EdgeStudio {
     public void Load(String filename){
 		// Strip the suffix so that "a.config" and "a" both resolve to "a.config" and not to
 		// "a.config.config".
-		if (filename.endsWith(".config")) {filename=filename.substring(0, filename.lastIndexOf(".config"));};
+		if (filename.endsWith(".config")) {filename=filename.substring(0, filename.lastIndexOf(".config"));}
 		File file = new File(filename + ".config");
 		if (file.exists() == true) {
 			try {
@@ -46,7 +46,7 @@ public class EdgeStudio {
      * Replaces any existing file at the same path. Write errors are dropped silently.
      */
     public void Save(String filename) {
-		if (filename.endsWith(".config")) {filename=filename.substring(0, filename.lastIndexOf(".config"));};
+		if (filename.endsWith(".config")) {filename=filename.substring(0, filename.lastIndexOf(".config"));}
 		File file = new File(filename+".config");
 		if (file.exists() == true) {
 			file.delete();

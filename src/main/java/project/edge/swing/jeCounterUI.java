@@ -133,7 +133,7 @@ public class jeCounterUI extends jeChangeListener implements MouseListener
 
     // After construction firing is enabled, so a resize that moves the value back to 1 marks the
     // panel changed and notifies listeners.
-    field.setValue(new Integer(1));
+    field.setValue(1);
 
     // Writes the bounds back, raising the height to at least 55.
     setBounds(rect);
